@@ -1,0 +1,7 @@
+package com.torrevo.listeners;
+
+public interface OnObjectListener {
+
+    void onObjectListener(Object response);
+
+}

@@ -1,0 +1,9 @@
+package com.torrevo.listeners;
+
+import android.view.View;
+
+public interface RecyclerClickListener {
+
+    void onClickEvent(View v, int position);
+
+}

@@ -1,0 +1,12 @@
+package com.torrevo.utils;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+public class CropingOption {
+
+    public CharSequence title;
+    public Drawable icon;
+    public Intent appIntent;
+
+}
