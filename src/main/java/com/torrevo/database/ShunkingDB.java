@@ -16,8 +16,6 @@ public class ShunkingDB extends SQLiteOpenHelper
 { 
 
          private static String PACKAGENAME = "com.torrevo";
-	//The Android's default system path of your application database.
-	 private static String DB_PATH = "/data/data/"+PACKAGENAME+"/databases/";
 
 	 public static String DB_NAME = "shunking.sqlite";
 	 
@@ -30,6 +28,7 @@ public class ShunkingDB extends SQLiteOpenHelper
    public ShunkingDB(Context context) { 
 
 	super(context, DB_NAME, null, DB_VERSION);
+	myContext = context;
 
   } 
 
@@ -44,7 +43,7 @@ public class ShunkingDB extends SQLiteOpenHelper
   private boolean checkDataBase(){
 
  
-    File dbFile = new File(DB_PATH + DB_NAME);
+    File dbFile = myContext.getDatabasePath(DB_NAME);
 
     return dbFile.exists();
 
