@@ -28,6 +28,7 @@ import com.torrevo.pojo.ModelLogin;
 import com.torrevo.pojo.ModelLoginData;
 import com.torrevo.utils.ApiCalling;
 import com.torrevo.utils.CM;
+import com.torrevo.utils.URLS;
 
 import java.io.IOException;
 
@@ -124,7 +125,7 @@ public class ViewLoginScreen extends AppCompatActivity implements
             else {
                 if (CM.isInternetAvailable(thisActivity)) {
                     // call login api
-                    String strUrl = "http://api.example:8080/distributors/signInUser?username="
+                    String strUrl = URLS.LOGIN_API_URL + "?username="
                             + Uri.encode(edtUsername.getText().toString()) +
                             "&password=" + Uri.encode(edtPassword.getText().toString());
                     new ApiCalling.CallAPIStructure(thisActivity, true, strUrl, null,

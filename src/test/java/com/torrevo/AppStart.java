@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +25,31 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: starts the launcher activity under Robolectric, as the app's host
- * starts it, and writes a PNG of each screen shown into target/screens/.
+ * starts it, with the stand-in distributor server up, logs in as a seed user and writes a PNG of
+ * each screen shown into target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    @Rule
+    public Screens.StandInServer server = new Screens.StandInServer();
+
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         Activity splash = Robolectric.buildActivity(ViewSplashScreen.class).setup().get();
         snapshot(splash, "1-splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity shown = Robolectric.buildActivity(ViewLoginScreen.class, next).setup().get();
         snapshot(shown, "2-login");
+        ((EditText) shown.findViewById(R.id.edt_username)).setText("ravi");
+        ((EditText) shown.findViewById(R.id.edt_password)).setText("ravi123");
+        shown.findViewById(R.id.btnLogin).performClick();
+        Screens.settle();
+        Activity orders = Robolectric.buildActivity(ViewOrderList.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        snapshot(orders, "3-orders");
     }
 
     private static void snapshot(Activity activity, String name) throws IOException {

@@ -2,6 +2,7 @@ package com.torrevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +10,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.torrevo.database.Table_Users;
+import com.torrevo.utils.CM;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
+
+    @Rule
+    public Screens.StandInServer server = new Screens.StandInServer();
 
     @Before
     public void locationIsGranted() {
@@ -46,5 +54,30 @@ public class LoginScreenTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         assertEquals(screen.getString(R.string.msg_internet_unavailable_msg), messageAfterLogin(screen, "ravi", "secret"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRightPasswordSavesTheUserAndOpensTheOrderList() throws Exception {
+        ViewLoginScreen screen = Robolectric.setupActivity(ViewLoginScreen.class);
+        messageAfterLogin(screen, "ravi", "ravi123");
+        Screens.settle();
+        assertEquals(ViewOrderList.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        String[][] saved = {{"user_id", "U1"}, {"user_name", "ravi"}, {"user_state", "Bihar"}, {"user_hub", "Patna Hub"},
+                {"user_district_id", "D1"}, {"user_district", "Patna"}};
+        for (String[] pair : saved) {
+            assertEquals(pair[1], CM.getSp(screen, pair[0], ""));
+        }
+        assertEquals("Ravi Kumar", Table_Users.getUserDetails("U1").name);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndOpensNothing() throws Exception {
+        ViewLoginScreen screen = Robolectric.setupActivity(ViewLoginScreen.class);
+        messageAfterLogin(screen, "ravi", "wrong");
+        Screens.settle();
+        assertEquals("Invalid username or password", Screens.latestDialogMessage());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("", CM.getSp(screen, "user_id", ""));
     }
 }
