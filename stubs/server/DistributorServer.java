@@ -1,8 +1,9 @@
 /*
  * Stand-in for the distributor's server, which can't be had here: a small working replacement on
  * the JDK's HTTP server, written from what the app sends and reads. It keeps the users and orders
- * of seed.json (beside this file) in memory and answers under /distributors/ with the envelope the
- * app's models read: {"result", "msg", "data"}.
+ * of seed.json (beside this file) in memory, with the pictures and delivery records that the app
+ * sends, and answers under /distributors/ with the envelope the app's models read:
+ * {"result", "msg", "data"}.
  */
 package server;
 
@@ -10,10 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -22,13 +25,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DistributorServer {
 
     private final HttpServer http;
     final JsonArray users;
-    final JsonArray orders;
+    public final JsonArray orders;
+    /** The uploaded pictures by the name in their URL, and the delivery records, in the order sent. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final JsonArray records = new JsonArray();
 
     private DistributorServer(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(
@@ -57,6 +64,18 @@ public class DistributorServer {
             answer = signIn(query.get("username"), query.get("password"));
         } else if (call.equals("orders")) {
             answer = orders(query.get("state"));
+        } else if (call.equals("uploadFile")) {
+            answer = upload(exchange);
+        } else if (call.equals("deliverOrder") || call.equals("cantDeliver")) {
+            answer = record(call.equals("cantDeliver"),
+                    JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject());
+        } else if (call.startsWith("files/") && files.containsKey(call.substring("files/".length()))) {
+            byte[] file = files.get(call.substring("files/".length()));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         } else {
             answer = envelope(false, "Unknown call: " + call, null);
         }
@@ -86,6 +105,52 @@ public class DistributorServer {
             }
         }
         return envelope(true, ofState.size() + " orders", ofState);
+    }
+
+    /** Stores the multipart part "file" and answers the URL that serves it back. */
+    private JsonObject upload(HttpExchange exchange) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        // ISO-8859-1 maps each byte to one char, so the part's bytes come back unchanged.
+        String body = new String(readAll(exchange), StandardCharsets.ISO_8859_1);
+        int part = body.indexOf("name=\"file\"");
+        if (boundaryAt < 0 || part < 0) {
+            return envelope(false, "No file sent", null);
+        }
+        String boundary = "\r\n--" + contentType.substring(boundaryAt + "boundary=".length()).replace("\"", "");
+        int nameAt = body.indexOf("filename=\"", part);
+        String fileName = nameAt < 0 ? "file" : body.substring(nameAt + 10, body.indexOf('"', nameAt + 10));
+        int start = body.indexOf("\r\n\r\n", part) + 4;
+        int end = body.indexOf(boundary, start);
+        String name = (files.size() + 1) + "-" + fileName;
+        files.put(name, body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/distributors/files/" + name;
+        return envelope(true, "File uploaded", new JsonPrimitive(url));
+    }
+
+    /** Stores a delivery record and gives its order the status that it records. */
+    private JsonObject record(boolean cantDeliver, JsonObject record) {
+        String orderId = record.has("orderId") ? record.get("orderId").getAsString() : "";
+        for (JsonElement order : orders) {
+            JsonObject found = order.getAsJsonObject();
+            if (found.get("id").getAsString().equals(orderId)) {
+                records.add(record);
+                if (cantDeliver) {
+                    found.addProperty("status", "Undelivered");
+                    found.add("statusReason", record.get("reasonForNonDeliver"));
+                } else {
+                    found.add("status", record.get("deliveryStatus"));
+                }
+                return envelope(true, "Delivery recorded", null);
+            }
+        }
+        return envelope(false, "Unknown order", null);
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return in.readAllBytes();
+        }
     }
 
     private static JsonObject envelope(boolean result, String msg, JsonElement data) {
