@@ -2,6 +2,7 @@ package com.torrevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,8 @@ public class StoreTest {
         user.name = "Ravi";
         user.username = "ravi";
         user.state = "Bihar";
+        user.password = "ravi123";
+        user.deleted = true;
         Table_Users.Insert(user);
         user.name = "Ravi Kumar";
         Table_Users.Insert(user);
@@ -49,6 +52,9 @@ public class StoreTest {
         assertEquals("Ravi Kumar", stored.name);
         assertEquals("ravi", stored.username);
         assertEquals("Bihar", stored.state);
+        assertNotEquals("ravi123", stored.password);
+        assertTrue(stored.deleted);
+        assertTrue(Table_Users.SelectAll().get(0).deleted);
         assertEquals(1, Table_Users.deleteUser("U9"));
         assertNull(Table_Users.getUserDetails("U9"));
     }
@@ -59,7 +65,9 @@ public class StoreTest {
                 order("O1", "Danapur", "Lamp", "", "2026-12-01"),
                 order("O2", "Patna", "Lamp", "Undelivered", "2026-12-10"),
                 order("O3", "Danapur", "Home", "", "2026-12-20"))));
-        Table_Orders.Insert(new ArrayList<>(Arrays.asList(order("O1", "Danapur", "Lamp", "Delivered to Customer", "2026-12-01"))));
+        ModelOrdersList delivered = order("O1", "Danapur", "Lamp", "Delivered to Customer", "2026-12-01");
+        delivered.deleted = true;
+        Table_Orders.Insert(new ArrayList<>(Arrays.asList(delivered)));
 
         ModelOrdersList stored = Table_Orders.getOrderDetails("O1");
         assertEquals("Delivered to Customer", stored.status);
@@ -69,12 +77,14 @@ public class StoreTest {
         assertEquals("9100000001", stored.loanOfficerMobile);
         assertEquals("Kiran", stored.bmName);
         assertEquals("9300000001", stored.bmMobile);
+        assertTrue(stored.deleted);
+        assertTrue(Table_Orders.SelectAll().get(0).deleted);
         assertEquals(3, Table_Orders.SelectAll().size());
 
-        ArrayList<ModelOrdersList> due = Table_Orders.filterAllOrdersBasedonDate("2026-12-10", "+1 day");
+        ArrayList<ModelOrdersList> due = Table_Orders.filterAllOrdersBasedonDate("2026-12-05", "2026-12-20");
         assertEquals(2, due.size());
-        assertEquals("O1", due.get(0).id);
-        assertEquals("O2", due.get(1).id);
+        assertEquals("O2", due.get(0).id);
+        assertEquals("O3", due.get(1).id);
 
         assertEquals(Arrays.asList("Danapur", "Patna"), Table_Orders.getAllLocation());
         assertEquals(Arrays.asList("", "Delivered to Customer", "Undelivered"), Table_Orders.getAllDeliveryStatus());
@@ -93,8 +103,11 @@ public class StoreTest {
         ModelDeliveryData delivery = new ModelDeliveryData();
         delivery.orderId = "O1";
         delivery.deliveryStatus = "Delivered to Branch";
+        delivery.deleted = true;
         Table_Delivery.Insert(delivery);
         assertEquals("Delivered to Branch", Table_Delivery.GetDeliveryStatusForOrder("O1"));
+        assertTrue(Table_Delivery.getLocalDeliveryData("O1").deleted);
+        assertTrue(Table_Delivery.SelectLocalDeliveryDataAll().get(0).deleted);
 
         assertTrue(Table_Delivery.checkImageisUriOrFile("/data/user/0/com.torrevo/files/O1_sign_pic.jpg"));
         assertFalse(Table_Delivery.checkImageisUriOrFile("http://distributor-api.example:8080/distributors/files/1-a.jpg"));

@@ -66,7 +66,7 @@ public class ShunkingDB extends SQLiteOpenHelper
     	// and its create statement is not run.
     	if(!isTableExists("users"))
     	{
-        	db.execSQL("create table users( id INTEGER PRIMARY KEY, user_id text,name text,username text,password text,contact INTEGER,distributorid text,district text,state text,escalate_id1 text,escalate_id2 text,escalate_id3 text,escalate_id4 text,deleted INTEGER);");
+        	db.execSQL("create table users( id INTEGER PRIMARY KEY, user_id text,name text,username text,password text,contact text,distributorid text,district text,state text,escalate_id1 text,escalate_id2 text,escalate_id3 text,escalate_id4 text,deleted INTEGER);");
     	}
         
     	if(!isTableExists("customers"))

@@ -70,12 +70,12 @@ public class Table_Delivery {
 					model.additionalRemarks = cursor.getString(cursor.getColumnIndex(KEY_ADDITIONAL_REMARK));
 					model.deliveryStatusDate = cursor.getString(cursor.getColumnIndex(KEY_DELIVERY_STATUS_DATE));
 					model.reasonForNonDeliver = cursor.getString(cursor.getColumnIndex(KEY_REASON_FOR_UN_DELIVER));
-					model.deleted = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(KEY_DELETED)));
+					model.deleted = cursor.getInt(cursor.getColumnIndex(KEY_DELETED)) == 1;
 					
 					deliveryDataList.add(model);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return deliveryDataList;
 	}
@@ -111,11 +111,11 @@ public class Table_Delivery {
 					model.additionalRemarks = cursor.getString(cursor.getColumnIndex(KEY_ADDITIONAL_REMARK));
 					model.deliveryStatusDate = cursor.getString(cursor.getColumnIndex(KEY_DELIVERY_STATUS_DATE));
 					model.reasonForNonDeliver = cursor.getString(cursor.getColumnIndex(KEY_REASON_FOR_UN_DELIVER));
-					model.deleted = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(KEY_DELETED)));
+					model.deleted = cursor.getInt(cursor.getColumnIndex(KEY_DELETED)) == 1;
 					
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return model;
 	}
@@ -244,8 +244,8 @@ public class Table_Delivery {
 					
 					
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		
 		return LocalImageData;

@@ -168,19 +168,19 @@ public class Table_Orders {
                 list.userId = c.getString(c.getColumnIndex(KEY_USER_ID));
                 list.bmName = c.getString(c.getColumnIndex(KEY_BM_NAME));
                 list.bmMobile = c.getString(c.getColumnIndex(KEY_BM_CONTACT_NO));
-                list.deleted = Boolean.parseBoolean(c.getString(c.getColumnIndex(KEY_DELETED)));
+                list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
 
                 StudentList.add(list);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return StudentList;
     }
 
     public static ArrayList<ModelOrdersList> filterAllOrdersBasedonDate(String startDate, String endDate) {
         SQLiteDatabase sqldb= AppShunking.sqLiteDatabase;
         ArrayList<ModelOrdersList> StudentList=null;ModelOrdersList list;
-        String Query = "Select * from " + Table_Orders.TableName + " WHERE due_delivery_date < date(?,?)";
+        String Query = "Select * from " + Table_Orders.TableName + " WHERE due_delivery_date BETWEEN date(?) AND date(?)";
         Log.e("QUERT",Query);
         Cursor c= sqldb.rawQuery(Query, new String[]{String.valueOf(startDate), String.valueOf(endDate)});
         if (c != null && c.moveToFirst()) {
@@ -216,12 +216,12 @@ public class Table_Orders {
                 list.userId = c.getString(c.getColumnIndex(KEY_USER_ID));
                 list.bmName = c.getString(c.getColumnIndex(KEY_BM_NAME));
                 list.bmMobile = c.getString(c.getColumnIndex(KEY_BM_CONTACT_NO));
-                list.deleted = Boolean.parseBoolean(c.getString(c.getColumnIndex(KEY_DELETED)));
+                list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
 
                 StudentList.add(list);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return StudentList;
     }
 
@@ -262,10 +262,10 @@ public class Table_Orders {
                 OrderDetail.userId = c.getString(c.getColumnIndex(KEY_USER_ID));
                 OrderDetail.bmName = c.getString(c.getColumnIndex(KEY_BM_NAME));
                 OrderDetail.bmMobile = c.getString(c.getColumnIndex(KEY_BM_CONTACT_NO));
-                OrderDetail.deleted = Boolean.parseBoolean(c.getString(c.getColumnIndex(KEY_DELETED)));
+                OrderDetail.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return OrderDetail;
     }
 
@@ -303,8 +303,8 @@ public class Table_Orders {
                 String state = c.getString(c.getColumnIndex(KEY_LOCATION));
                 LocationList.add(state);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return LocationList;
     }
 
@@ -318,23 +318,23 @@ public class Table_Orders {
                 String status = c.getString(c.getColumnIndex(KEY_STATUS));
                 statusList.add(status);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return statusList;
     }
 
     public static ArrayList<String> getAllSKUs() {
         ArrayList<String> SKUList = new ArrayList<>();
         SQLiteDatabase sqldb= AppShunking.sqLiteDatabase;
-        String Query = "Select DISTINCT sku from " + Table_Orders.TableName + " ORDER BY location ASC";
+        String Query = "Select DISTINCT sku from " + Table_Orders.TableName + " ORDER BY sku ASC";
         Cursor c= sqldb.rawQuery(Query, null);
         if (c != null && c.moveToFirst()) {
             do {
                 String sku = c.getString(c.getColumnIndex(KEY_SKU));
                 SKUList.add(sku);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return SKUList;
     }
 }

@@ -3,11 +3,17 @@ package com.torrevo.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import com.torrevo.AppShunking;
 import com.torrevo.pojo.ModelLoginData;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Table_Users {
     public static final String TableName = "users";
@@ -31,7 +37,7 @@ public class Table_Users {
             KEY_NAME + " text," +
             KEY_USERNAME + " text," +
             KEY_PASSWORD + " text," +
-            KEY_CONTACT + " INTEGER," +
+            KEY_CONTACT + " text," +
             KEY_DISTRIBUTOR_ID + " text," +
             KEY_DISTRICT + " text," +
             KEY_STATE + " text," +
@@ -49,7 +55,7 @@ public class Table_Users {
         values.put(Table_Users.KEY_USER_ID, usersData.id);
         values.put(Table_Users.KEY_NAME, usersData.name);
         values.put(Table_Users.KEY_USERNAME, usersData.username);
-        values.put(Table_Users.KEY_PASSWORD, usersData.password);
+        values.put(Table_Users.KEY_PASSWORD, hashPassword(usersData.password));
         values.put(Table_Users.KEY_CONTACT, usersData.contact);
         values.put(Table_Users.KEY_DISTRIBUTOR_ID, usersData.distributorId);
         values.put(Table_Users.KEY_DISTRICT, usersData.district);
@@ -67,6 +73,22 @@ public class Table_Users {
         }
         sqldb.setTransactionSuccessful();
         sqldb.endTransaction();
+    }
+
+    // The password is kept only as a salted PBKDF2 hash, "salt:hash" in Base64.
+    private static String hashPassword(String password) {
+        if (password == null) {
+            return null;
+        }
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ArrayList<ModelLoginData> SelectAll() {
@@ -90,11 +112,11 @@ public class Table_Users {
                 list.escalateId2 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID2));
                 list.escalateId3 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID3));
                 list.escalateId4 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID4));
-                list.deleted = Boolean.parseBoolean(c.getString(c.getColumnIndex(KEY_DELETED)));
+                list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
                 StudentList.add(list);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return StudentList;
     }
 
@@ -118,10 +140,10 @@ public class Table_Users {
                 list.escalateId2 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID2));
                 list.escalateId3 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID3));
                 list.escalateId4 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID4));
-                list.deleted = Boolean.parseBoolean(c.getString(c.getColumnIndex(KEY_DELETED)));
+                list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return list;
     }
 
