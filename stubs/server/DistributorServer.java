@@ -61,7 +61,8 @@ public class DistributorServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         JsonObject answer;
         if (call.equals("signInUser")) {
-            answer = signIn(query.get("username"), query.get("password"));
+            Map<String, String> form = query(new String(readAll(exchange), StandardCharsets.UTF_8));
+            answer = signIn(form.get("username"), form.get("password"));
         } else if (call.equals("orders")) {
             answer = orders(query.get("state"));
         } else if (call.equals("uploadFile")) {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -31,6 +30,9 @@ import com.torrevo.utils.CM;
 import com.torrevo.utils.URLS;
 
 import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -124,11 +126,12 @@ public class ViewLoginScreen extends AppCompatActivity implements
             }
             else {
                 if (CM.isInternetAvailable(thisActivity)) {
-                    // call login api
-                    String strUrl = URLS.LOGIN_API_URL + "?username="
-                            + Uri.encode(edtUsername.getText().toString()) +
-                            "&password=" + Uri.encode(edtPassword.getText().toString());
-                    new ApiCalling.CallAPIStructure(thisActivity, true, strUrl, null,
+                    // call login api, with the username and password in the posted form, not the URL
+                    String strUrl = URLS.LOGIN_API_URL;
+                    RequestBody credentials = new FormBody.Builder()
+                            .add("username", edtUsername.getText().toString())
+                            .add("password", edtPassword.getText().toString()).build();
+                    new ApiCalling.CallAPIStructure(thisActivity, true, strUrl, credentials,
                             new OnObjectListener() {
                                 @Override
                                 public void onObjectListener(Object result) {
@@ -162,9 +165,11 @@ public class ViewLoginScreen extends AppCompatActivity implements
                                         }
                                         catch (IOException e) {
                                             e.printStackTrace();
+                                            CM.ShowDialogue(thisActivity, getResources().getString(R.string.err_msg_login_response));
                                         }
                                         catch (XmlPullParserException e) {
                                             e.printStackTrace();
+                                            CM.ShowDialogue(thisActivity, getResources().getString(R.string.err_msg_login_response));
                                         }
                                     }
                                 }

@@ -70,7 +70,13 @@ public class ViewOrderDetail extends AppCompatActivity implements View.OnClickLi
             }else{
                 txtPurchaseDate.setText("-None");
             }
-
+        }
+        catch (ParseException e) {
+            e.printStackTrace();
+            // a date that is not year-month-day shows as it came
+            txtPurchaseDate.setText(selectedOrder.fundTransferDate);
+        }
+        try {
             if (selectedOrder.disbursementDate != null) {
                 txtOrderDueDate.setText(sdf.format(sdfAPI.parse(selectedOrder.disbursementDate)));
             }else{
@@ -81,6 +87,7 @@ public class ViewOrderDetail extends AppCompatActivity implements View.OnClickLi
         }
         catch (ParseException e) {
             e.printStackTrace();
+            txtOrderDueDate.setText(selectedOrder.disbursementDate);
         }
 
         if (selectedOrder != null && (selectedOrder.status == null || selectedOrder.status.isEmpty() ||

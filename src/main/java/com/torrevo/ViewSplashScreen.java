@@ -14,11 +14,13 @@ import com.torrevo.utils.CM;
  ***********************************************************************/
 public class ViewSplashScreen extends AppCompatActivity {
 
+    Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_splash_screen);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //--------------open login if no user is saved in shared preferences, otherwise the order list-------//
@@ -34,5 +36,12 @@ public class ViewSplashScreen extends AppCompatActivity {
                 }
             }
         }, 3000);
+    }
+
+    // Leaving the splash (back) before its 3 seconds cancels the next screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

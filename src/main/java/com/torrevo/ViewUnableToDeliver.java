@@ -121,13 +121,26 @@ public class ViewUnableToDeliver extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        // With no client (Play services unusable at creation), location is asked for directly.
+        // Play services fixed since creation (through the resolution dialog) get their client now.
+        if (locationGoogleApiClient == null && GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+            buildGoogleApiClient();
+        }
+        // With no client (Play services unusable), location is asked for directly.
         // With a client, the read waits for onConnected.
         if (locationGoogleApiClient != null) {
             locationGoogleApiClient.connect();
         } else {
             locationPermission(this);
         }
+    }
+
+    // The client connected in onStart is let go here, and connects again on the next start.
+    @Override
+    protected void onStop() {
+        if (locationGoogleApiClient != null) {
+            locationGoogleApiClient.disconnect();
+        }
+        super.onStop();
     }
 
     /**
@@ -265,7 +278,7 @@ public class ViewUnableToDeliver extends AppCompatActivity implements View.OnCli
             // settings instead of a read.
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Returns the cached last fix, which can be null. The client exists here because
-                // the same checkPlayServices result decided whether it was built.
+                // onStart builds it whenever Play services are usable.
                 location = LocationServices.FusedLocationApi.getLastLocation(locationGoogleApiClient);
 
                 if (location != null) {
@@ -308,6 +321,16 @@ public class ViewUnableToDeliver extends AppCompatActivity implements View.OnCli
                 if (!isFinishing())
                     alert.show();
             }
+        }
+    }
+
+    // Location is read once the user grants it in the runtime prompt.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getCurrentLocation();
         }
     }
 

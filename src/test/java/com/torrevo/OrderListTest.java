@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.torrevo.adapter.AdptOrderList;
 import com.torrevo.pojo.ModelOrdersList;
 import com.torrevo.utils.CM;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,5 +88,19 @@ public class OrderListTest {
         assertEquals(ViewOrderDetail.class.getName(), started.getComponent().getClassName());
         assertEquals("ORD-102", ((ModelOrdersList) started.getSerializableExtra("selectedOrder")).id);
         assertEquals(1, started.getIntExtra("SELECTED_POSITION", -1));
+    }
+
+    @Test
+    public void aRecycledRowShowsNoTextOfItsEarlierOrderForMissingFields() {
+        ModelOrdersList earlier = OrderDetailTest.order("O1", "Delivered to Customer");
+        earlier.location = "Danapur";
+        ArrayList<ModelOrdersList> orders = new ArrayList<>(Arrays.asList(earlier, new ModelOrdersList()));
+        AdptOrderList adapter = new AdptOrderList(RuntimeEnvironment.getApplication(), orders, true);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        for (int id : new int[]{R.id.txtCustomerName, R.id.txtOrderDeliverTo, R.id.txtCustName, R.id.txtLocation, R.id.txtDeliveryStatus}) {
+            assertEquals("", ((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
     }
 }

@@ -61,12 +61,13 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holderview, final int position) {
         if (holderview instanceof OrderViewHolder) {
             final OrderViewHolder holder = (OrderViewHolder) holderview;
-            // Null fields are skipped, so a recycled holder keeps the text from its previous row.
+            // Null fields show no text, so a recycled holder keeps nothing from its previous row.
             if (ordersLists.get(position).distributorName != null) {
                 holder.txtCustomerName.setText(ordersLists.get(position).distributorName);
+            } else {
+                holder.txtCustomerName.setText("");
             }
-            // One try covers both dates. A parse failure on the due date skips the fund transfer
-            // date for this row.
+            // Each date has its own try. A date that is not year-month-day shows as it came.
             try {
                 if (ordersLists.get(position).dueDeliveryDate != null) {
 
@@ -75,7 +76,11 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     holder.txtOrderDueDate.setText("-None-");
                 }
-
+            } catch (ParseException e) {
+                e.printStackTrace();
+                holder.txtOrderDueDate.setText(ordersLists.get(position).dueDeliveryDate);
+            }
+            try {
                 if (ordersLists.get(position).fundTransferDate != null) {
                     Date date = fromSdf.parse(ordersLists.get(position).fundTransferDate);
                     holder.txtOrderFundTransferDate.setText(toSdf.format(date));
@@ -84,16 +89,23 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.txtOrderFundTransferDate.setText(ordersLists.get(position).fundTransferDate);
             }
 
             if (ordersLists.get(position).customerAddress != null) {
                 holder.txtOrderDeliverAddress.setText(ordersLists.get(position).customerAddress);
+            } else {
+                holder.txtOrderDeliverAddress.setText("");
             }
             if (ordersLists.get(position).customerName != null) {
                 holder.txtCustName.setText(ordersLists.get(position).customerName);
+            } else {
+                holder.txtCustName.setText("");
             }
             if (ordersLists.get(position).location != null) {
                 holder.txtLocation.setText(ordersLists.get(position).location);
+            } else {
+                holder.txtLocation.setText("");
             }
             holder.btnViewDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -114,22 +126,24 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 holder.txtDeliveryStatus.setText(ordersLists.get(position).delieveryStatus);
+            } else {
+                holder.txtDeliveryStatus.setText("");
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return ordersLists.size();
+        return isDataLoaded ? ordersLists.size() : ordersLists.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // getItemCount is the list size, so bound positions run from 0 to size-1 and all of them
-        // get VIEWTYPE_ITEM.
-        if (position == 0) {
+        // While more data loads, getItemCount counts one more position after the orders, the
+        // loader footer.
+        if (position < ordersLists.size()) {
             return VIEWTYPE_ITEM;
-        } else if (position == (getItemCount())) {
+        } else if (position == ordersLists.size()) {
             if (isDataLoaded) {
                 return VIEWTYPE_ITEM;
             } else {

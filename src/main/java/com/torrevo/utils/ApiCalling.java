@@ -102,6 +102,9 @@ public class ApiCalling {
 
                     Log.e("Response", response + "");
                     onObjectListener.onObjectListener(response);
+                } else {
+                    // no answer, or the request failed: the caller gets the empty response
+                    onObjectListener.onObjectListener(response);
                 }
 
             }
@@ -204,6 +207,9 @@ public class ApiCalling {
                 if (!response.equalsIgnoreCase("")) {
 
                     Log.e("Response", response + "");
+                    onObjectListener.onObjectListener(response);
+                } else {
+                    // no answer, or the request failed: the caller gets the empty response
                     onObjectListener.onObjectListener(response);
                 }
 

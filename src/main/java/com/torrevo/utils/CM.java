@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torrevo.R;
 
 import java.io.IOException;
@@ -44,10 +45,14 @@ public class CM {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    //-----------------------read the JSON into the model's class-----------------------//
+    //-----------------------read the JSON into the model's class; an answer of another shape is an IOException too-----------------------//
     @SuppressWarnings("unchecked")
     public static <T> T JsonParse(T model, String json) throws IOException, XmlPullParserException {
-        return (T) new Gson().getAdapter(model.getClass()).fromJson(json);
+        try {
+            return (T) new Gson().getAdapter(model.getClass()).fromJson(json);
+        } catch (JsonParseException e) {
+            throw new IOException(e);
+        }
     }
 
     public static String CheckStringValueAndSetString(String value) {
