@@ -180,7 +180,6 @@ public class Table_Delivery {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
-					ModelDeliveryData model = new ModelDeliveryData();
 					String orderID = cursor.getString(cursor.getColumnIndex(KEY_ORDER_ID));
 					String sign_pic = cursor.getString(cursor.getColumnIndex(KEY_SIGN_PIC));
 					String center_leader_pic = cursor.getString(cursor.getColumnIndex(KEY_CENTER_LEADER_PIC));
@@ -346,20 +345,14 @@ public class Table_Delivery {
 	 * Removes every delivery row and returns how many were removed.
 	 */
 	public static int deleteAll(){
-		SQLiteDatabase sqldb = AppShunking.sqLiteDatabase;
-		
-		int row = sqldb.delete(TableName, null, null);
-		return row;
+		return AppShunking.sqLiteDatabase.delete(TableName, null, null);
 	}
 	
 	/**
 	 * Returns the number of rows removed. The result is 0 when the order has no row.
 	 */
 	public static int deleteDelivery(String orderId){
-		SQLiteDatabase sqldb = AppShunking.sqLiteDatabase;
-		
-		int row = sqldb.delete(TableName, KEY_ORDER_ID+" = ?", new String[]{String.valueOf(orderId)});
-		return row;
+		return AppShunking.sqLiteDatabase.delete(TableName, KEY_ORDER_ID+" = ?", new String[]{String.valueOf(orderId)});
 	}
 	 
 	/**

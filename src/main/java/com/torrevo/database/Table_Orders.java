@@ -132,11 +132,11 @@ public class Table_Orders {
 
     public static ArrayList<ModelOrdersList> SelectAll() {
         SQLiteDatabase sqldb= AppShunking.sqLiteDatabase;
-        ArrayList<ModelOrdersList> StudentList=null;ModelOrdersList list;
+        ArrayList<ModelOrdersList> OrderList=null;ModelOrdersList list;
         String Query = "Select * from " + Table_Orders.TableName;
         Cursor c= sqldb.rawQuery(Query, null);
         if (c != null && c.moveToFirst()) {
-            StudentList = new ArrayList<ModelOrdersList>();
+            OrderList = new ArrayList<ModelOrdersList>();
             do {
                 list = new ModelOrdersList();
                 list.id = c.getString(c.getColumnIndex(KEY_ORDER_ID));
@@ -170,21 +170,21 @@ public class Table_Orders {
                 list.bmMobile = c.getString(c.getColumnIndex(KEY_BM_CONTACT_NO));
                 list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
 
-                StudentList.add(list);
+                OrderList.add(list);
             } while (c.moveToNext());
         }
         c.close();
-        return StudentList;
+        return OrderList;
     }
 
     public static ArrayList<ModelOrdersList> filterAllOrdersBasedonDate(String startDate, String endDate) {
         SQLiteDatabase sqldb= AppShunking.sqLiteDatabase;
-        ArrayList<ModelOrdersList> StudentList=null;ModelOrdersList list;
+        ArrayList<ModelOrdersList> OrderList=null;ModelOrdersList list;
         String Query = "Select * from " + Table_Orders.TableName + " WHERE due_delivery_date BETWEEN date(?) AND date(?)";
         Log.e("QUERT",Query);
         Cursor c= sqldb.rawQuery(Query, new String[]{String.valueOf(startDate), String.valueOf(endDate)});
         if (c != null && c.moveToFirst()) {
-            StudentList = new ArrayList<ModelOrdersList>();
+            OrderList = new ArrayList<ModelOrdersList>();
             do {
                 list = new ModelOrdersList();
                 list.id = c.getString(c.getColumnIndex(KEY_ORDER_ID));
@@ -218,11 +218,11 @@ public class Table_Orders {
                 list.bmMobile = c.getString(c.getColumnIndex(KEY_BM_CONTACT_NO));
                 list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
 
-                StudentList.add(list);
+                OrderList.add(list);
             } while (c.moveToNext());
         }
         c.close();
-        return StudentList;
+        return OrderList;
     }
 
     //Get individual order details
@@ -271,14 +271,11 @@ public class Table_Orders {
 
 
     public static int deleteAll(){
-        int resor = AppShunking.sqLiteDatabase.delete(Table_Orders.TableName, null, null);
-        return resor;
+        return AppShunking.sqLiteDatabase.delete(Table_Orders.TableName, null, null);
     }
 
     public static int deleteOrder(String orderId){
-        SQLiteDatabase sqLiteDatabase = AppShunking.sqLiteDatabase;
-        int resor = sqLiteDatabase.delete(Table_Orders.TableName, KEY_ORDER_ID+" = ?", new String[]{String.valueOf(orderId)});
-        return resor;
+        return AppShunking.sqLiteDatabase.delete(Table_Orders.TableName, KEY_ORDER_ID+" = ?", new String[]{String.valueOf(orderId)});
     }
 
     public static boolean CheckIsDataAlreadyInDBorNot(String TableName, String dbfield, String fieldValue) {
@@ -300,8 +297,8 @@ public class Table_Orders {
         Cursor c= sqldb.rawQuery(Query, null);
         if (c != null && c.moveToFirst()) {
             do {
-                String state = c.getString(c.getColumnIndex(KEY_LOCATION));
-                LocationList.add(state);
+                String location = c.getString(c.getColumnIndex(KEY_LOCATION));
+                LocationList.add(location);
             } while (c.moveToNext());
         }
         c.close();

@@ -93,11 +93,11 @@ public class Table_Users {
 
     public static ArrayList<ModelLoginData> SelectAll() {
         SQLiteDatabase sqldb= AppShunking.sqLiteDatabase;
-        ArrayList<ModelLoginData> StudentList=null;ModelLoginData list;
+        ArrayList<ModelLoginData> UserList=null;ModelLoginData list;
         String Query = "Select * from " + TableName;
         Cursor c= sqldb.rawQuery(Query, null);
         if (c != null && c.moveToFirst()) {
-            StudentList = new ArrayList<>();
+            UserList = new ArrayList<>();
             do {
                 list = new ModelLoginData();
                 list.id = c.getString(c.getColumnIndex(KEY_USER_ID));
@@ -113,11 +113,11 @@ public class Table_Users {
                 list.escalateId3 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID3));
                 list.escalateId4 = c.getString(c.getColumnIndex(KEY_ESCALATE_ID4));
                 list.deleted = c.getInt(c.getColumnIndex(KEY_DELETED)) == 1;
-                StudentList.add(list);
+                UserList.add(list);
             } while (c.moveToNext());
         }
         c.close();
-        return StudentList;
+        return UserList;
     }
 
     public static ModelLoginData getUserDetails(String UserId) {
@@ -149,14 +149,11 @@ public class Table_Users {
 
 
     public static int deleteAll(){
-        int resor = AppShunking.sqLiteDatabase.delete(TableName, null, null);
-        return resor;
+        return AppShunking.sqLiteDatabase.delete(TableName, null, null);
     }
 
     public static int deleteUser(String userId){
-        SQLiteDatabase sqLiteDatabase = AppShunking.sqLiteDatabase;
-        int resor = sqLiteDatabase.delete(TableName, KEY_USER_ID+" = ?", new String[]{String.valueOf(userId)});
-        return resor;
+        return AppShunking.sqLiteDatabase.delete(TableName, KEY_USER_ID+" = ?", new String[]{String.valueOf(userId)});
     }
 
     public static boolean CheckIsDataAlreadyInDBorNot(String TableName, String dbfield, String fieldValue) {
