@@ -126,12 +126,11 @@ public class ViewLoginScreen extends AppCompatActivity implements
             }
             else {
                 if (CM.isInternetAvailable(thisActivity)) {
-                    // call login api, with the username and password in the posted form, not the URL
-                    String strUrl = URLS.LOGIN_API_URL;
+                    // call login api, with the username and password in the posted form
                     RequestBody credentials = new FormBody.Builder()
                             .add("username", edtUsername.getText().toString())
                             .add("password", edtPassword.getText().toString()).build();
-                    new ApiCalling.CallAPIStructure(thisActivity, true, strUrl, credentials,
+                    new ApiCalling.CallAPIStructure(thisActivity, true, URLS.LOGIN_API_URL, credentials,
                             new OnObjectListener() {
                                 @Override
                                 public void onObjectListener(Object result) {

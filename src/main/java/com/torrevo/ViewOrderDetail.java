@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
  ***********************************************************************/
 public class ViewOrderDetail extends AppCompatActivity implements View.OnClickListener {
 
-    TextView txtCustomerNumber, txtOrderSKU, txtPurchaseDate, txtOrderDueDate, txtDeliveryHolderName,
+    TextView txtCustomerNumber, txtCustomerName, txtPurchaseDate, txtOrderDueDate, txtDeliveryHolderName,
             txtDeliveryAddress, txtCustomerMobile, txtCustomerId, txtApplicationId,
             txtLocation, txtLoanOfficerName, txtLoanOfficerNumber, txtSku, txtBMName, txtBMContact;
     Button btnDeliveryToCustomer, btnDeliveryToBranch, btnDeliveryToCenterLeader, btnUnableToDeliver;
@@ -51,7 +51,7 @@ public class ViewOrderDetail extends AppCompatActivity implements View.OnClickLi
     // set Data on ViewBY id
     private void setDataInView() {
 
-        txtOrderSKU.setText(CM.CheckStringValueAndSetString(selectedOrder.distributorName));
+        txtCustomerName.setText(CM.CheckStringValueAndSetString(selectedOrder.distributorName));
         txtCustomerNumber.setText(CM.CheckStringValueAndSetString(selectedOrder.distributorId));
         txtDeliveryHolderName.setText(CM.CheckStringValueAndSetString(selectedOrder.customerName));
         txtDeliveryAddress.setText(CM.CheckStringValueAndSetString(selectedOrder.customerAddress));
@@ -121,7 +121,7 @@ public class ViewOrderDetail extends AppCompatActivity implements View.OnClickLi
         btnDeliveryToCenterLeader = findViewById(R.id.btnDeliveryToCenterLeader);
         btnDeliveryToBranch = findViewById(R.id.btnDeliveryToBranch);
         btnUnableToDeliver = findViewById(R.id.btnUnableToDeliver);
-        txtOrderSKU = findViewById(R.id.txtCustomerName);
+        txtCustomerName = findViewById(R.id.txtCustomerName);
         txtCustomerNumber = findViewById(R.id.txtCustomerNumber);
         txtPurchaseDate = findViewById(R.id.txtOrderPurchaseDate);
         txtOrderDueDate = findViewById(R.id.txtOrderDueDate);

@@ -170,15 +170,15 @@ public class ViewUnableToDeliver extends AppCompatActivity implements View.OnCli
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtToolbarTitle = (TextView) findViewById(R.id.txt_toolbarTitle);
-        img_toolbar_Back = (ImageView) findViewById(R.id.img_toolbar_Back);
+        toolbar = findViewById(R.id.toolbar);
+        txtToolbarTitle = findViewById(R.id.txt_toolbarTitle);
+        img_toolbar_Back = findViewById(R.id.img_toolbar_Back);
         img_toolbar_Back.setVisibility(View.VISIBLE);
         reasonList = new ArrayList<>();
         thisActivity = this;
-        spReason = (Spinner) findViewById(R.id.sp_reason_non_deliver);
-        edtAdditionalRemarks = (EditText) findViewById(R.id.edtRemarks);
-        btnSave = (Button) findViewById(R.id.btnSubmit);
+        spReason = findViewById(R.id.sp_reason_non_deliver);
+        edtAdditionalRemarks = findViewById(R.id.edtRemarks);
+        btnSave = findViewById(R.id.btnSubmit);
         txtToolbarTitle.setText(getResources().getString(R.string.unable_to_deliver_screen));
         img_toolbar_Back.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -207,8 +207,7 @@ public class ViewUnableToDeliver extends AppCompatActivity implements View.OnCli
         Calendar calendar = Calendar.getInstance();
         // The stored date has the form day/month/year with no time part.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String statusDate = sdf.format(calendar.getTime());
-        deliveryData.deliveryStatusDate = statusDate;
+        deliveryData.deliveryStatusDate = sdf.format(calendar.getTime());
         deliveryData.deliveryStatus = DeliveryFlag;
         // Remarks stay unset when the box is empty.
         if (!edtAdditionalRemarks.getText().toString().equalsIgnoreCase("")) {

@@ -157,8 +157,8 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Stores the flag and redraws every row.
      */
-    public void removeFooterLoader(boolean isLoading) {
-        isDataLoaded = isLoading;
+    public void removeFooterLoader(boolean isDataLoaded) {
+        this.isDataLoaded = isDataLoaded;
         notifyDataSetChanged();
     }
 
@@ -170,7 +170,7 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FooterLoaderViewHolder(View itemView) {
             super(itemView);
-            pbLoadMore = (ProgressBar) itemView.findViewById(R.id.pb_loadMore);
+            pbLoadMore = itemView.findViewById(R.id.pb_loadMore);
         }
     }
 
@@ -185,14 +185,14 @@ public class AdptOrderList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            btnViewDetails = (TextView) itemView.findViewById(R.id.btnViewDetails);
-            txtCustomerName = (TextView) itemView.findViewById(R.id.txtCustomerName);
-            txtOrderDueDate = (TextView) itemView.findViewById(R.id.txtOrderDueDate);
-            txtOrderFundTransferDate = (TextView) itemView.findViewById(R.id.txtOrderFundTransferDate);
-            txtOrderDeliverAddress = (TextView) itemView.findViewById(R.id.txtOrderDeliverTo);
-            txtDeliveryStatus = (TextView) itemView.findViewById(R.id.txtDeliveryStatus);
-            txtLocation = (TextView) itemView.findViewById(R.id.txtLocation);
-            txtCustName = (TextView) itemView.findViewById(R.id.txtCustName);
+            btnViewDetails = itemView.findViewById(R.id.btnViewDetails);
+            txtCustomerName = itemView.findViewById(R.id.txtCustomerName);
+            txtOrderDueDate = itemView.findViewById(R.id.txtOrderDueDate);
+            txtOrderFundTransferDate = itemView.findViewById(R.id.txtOrderFundTransferDate);
+            txtOrderDeliverAddress = itemView.findViewById(R.id.txtOrderDeliverTo);
+            txtDeliveryStatus = itemView.findViewById(R.id.txtDeliveryStatus);
+            txtLocation = itemView.findViewById(R.id.txtLocation);
+            txtCustName = itemView.findViewById(R.id.txtCustName);
         }
     }
 }
